@@ -1,0 +1,16 @@
+package com.melnodex.base.utils;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class k_2 {
+	/** Whether the package is installed. */
+	public static boolean c(Context context, String packageName) {
+		try {
+			context.getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
+	}
+}

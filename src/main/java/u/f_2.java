@@ -1,0 +1,17 @@
+package u;
+
+import android.content.Context;
+
+import com.melnodex.child.story.R;
+
+public class f_2 {
+	/** The privacy-policy URL. */
+	public static String b(Context context) {
+		return context.getString(R.string.privacy_url);
+	}
+
+	/** The user-agreement URL. */
+	public static String c(Context context) {
+		return context.getString(R.string.agreement_url);
+	}
+}
