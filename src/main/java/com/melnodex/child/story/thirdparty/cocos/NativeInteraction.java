@@ -939,8 +939,8 @@ public class NativeInteraction {
             return;
         }
         int index = path.lastIndexOf("/");
-        // The name keeps the leading "/". "/sdcard/a.png" gives "/a.png".
-        String fileName = path.substring(index, path.length());
+        // The title is the file's name: "/sdcard/a.png" gives "a.png".
+        String fileName = path.substring(index + 1, path.length());
         try {
             MediaStore.Images.Media.insertImage(App.l().getContentResolver(), path, fileName, null);
         } catch (FileNotFoundException e) {
