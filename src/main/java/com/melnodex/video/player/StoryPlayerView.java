@@ -69,7 +69,7 @@ public class StoryPlayerView implements PlayerView {
 	/** Whether page pageIndex, of the setItems limit a page, is among those shown from page fromPage on. */
 	@Override
 	public boolean isInRange(int pageIndex, int fromPage) {
-		return pageIndex >= fromPage && (long) (pageIndex - fromPage) * Math.max(limit, 1) < adapter.getCount();
+		return pageIndex >= fromPage && (pageIndex - fromPage) * Math.max(limit, 1) < adapter.getCount();
 	}
 
 	@Override
