@@ -131,8 +131,7 @@ public class StoryPlayerView implements PlayerView {
 	@Override
 	public void setItems(ItemList<StoryItem> items, int limit, boolean auto) {
 		this.limit = limit;
-		adapter.clear();
-		adapter.addAll(limit > 0 && items.size() > limit ? items.subList(0, limit) : items);
+		setDataList(limit > 0 && items.size() > limit ? items.subList(0, limit) : items);
 		if (auto) {
 			scrollToItem(adapter.getPlayIndex());
 		}
