@@ -164,7 +164,7 @@ public class PlayerEvents {
    * Every callback is empty, so a subclass overrides only the events it needs and ignores the
    * rest.
    */
-  public class PlaybackAdapter implements PlaybackListener {
+  public static class PlaybackAdapter implements PlaybackListener {
 
     @Override
     public void onProgressUpdate(boolean isUser, long progress) {
