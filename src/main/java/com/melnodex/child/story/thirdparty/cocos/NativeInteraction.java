@@ -879,6 +879,14 @@ public class NativeInteraction {
 				SPINE_BOY = returnString.toString();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (fIn != null) {
+					try {
+						fIn.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 
