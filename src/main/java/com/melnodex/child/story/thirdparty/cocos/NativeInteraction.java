@@ -553,7 +553,8 @@ public class NativeInteraction {
 	private static int bufferSizeInBytes = 0;
 
 	private static AudioRecord audioRecord;
-	private static boolean isRecording = false;
+	private static volatile boolean isRecording = false;
+	private static Thread recordThread = null;
 	private static Runnable finishRunnable = null;
 	private static String wavPath = null;
 	private static long startRecordTime = 0;
@@ -639,13 +640,16 @@ public class NativeInteraction {
 			// Taken after startRecording, so the reported durations count from the moment capture
 			// began.
 			startRecordTime = System.currentTimeMillis();
-			new Thread(new Runnable() {
+			isRecording = true;
+			final String savePath = wavPath;
+			recordThread = new Thread(new Runnable() {
 				@Override
 				public void run() {
 					//将录音数据写入PCM文件
-					writeDataTOFile(pcmPath, wavPath);
+					writeDataTOFile(pcmPath, savePath);
 				}
-			}).start();
+			});
+			recordThread.start();
 
 
 			AppActivity.Instance.runOnGLThread(new Runnable() {
@@ -657,9 +661,9 @@ public class NativeInteraction {
 				}});
 
 
-			// Fires once when the requested duration ends. It hops to the GL thread to pass the
-			// WAV path and the elapsed seconds to JS, then stops. The "%f" format gives, for
-			// example, "3.000000".
+			// Fires once when the requested duration ends. It hops to the GL thread, stops, and
+			// then passes the written WAV's path and the elapsed seconds to JS. The "%f" format
+			// gives, for example, "3.000000".
 			finishRunnable = new Runnable() {
 				@Override
 				public void run() {
@@ -667,11 +671,12 @@ public class NativeInteraction {
 
 						@Override
 						public void run() {
+							String path = wavPath;
 							float endedTime = (float) (System.currentTimeMillis() - startRecordTime);
 							float duration = endedTime / 1000;
 
-							Cocos2dxJavascriptJavaBridge.evalString(String.format("if(window.onAudioRecordFinishCallback){window.onAudioRecordFinishCallback('%s','%f');}", wavPath, duration));
 							NativeInteraction.stopRecordAudio();
+							Cocos2dxJavascriptJavaBridge.evalString(String.format("if(window.onAudioRecordFinishCallback){window.onAudioRecordFinishCallback('%s','%f');}", path, duration));
 						}});
 				}
 			};
@@ -684,8 +689,8 @@ public class NativeInteraction {
 			stopRecordAudio();
 
 			// Stops once now and again after 100 ms, then tells JS the recording failed. This
-			// Handler binds to the calling thread's Looper.
-			Handler handler = new Handler();
+			// Handler posts to the main Looper, as the calling bridge thread may have none.
+			Handler handler = new Handler(Looper.getMainLooper());
 			handler.postDelayed(new Runnable() {
 				public void run() {
 					AppActivity.Instance.runOnGLThread(new Runnable() {
@@ -711,22 +716,33 @@ public class NativeInteraction {
 					AppActivity.Instance.getWindow().getDecorView().removeCallbacks(finishRunnable);
 				}
 
-				if (wavPath != null) {
-					float endedTime = (float) (System.currentTimeMillis() - startRecordTime);
-					float duration = endedTime / 1000;
-					Cocos2dxJavascriptJavaBridge.evalString(String.format("if(window.onAudioRecordFinishCallback){window.onAudioRecordFinishCallback('%s','%f');}", wavPath, duration));
-				}
+				String path = wavPath;
+				float endedTime = (float) (System.currentTimeMillis() - startRecordTime);
 				stopRecordAudio();
+				if (path != null) {
+					float duration = endedTime / 1000;
+					Cocos2dxJavascriptJavaBridge.evalString(String.format("if(window.onAudioRecordFinishCallback){window.onAudioRecordFinishCallback('%s','%f');}", path, duration));
+				}
 	}
 
 	/**
-	 * Clearing isRecording ends the writer loop. wavPath is cleared even when no recorder exists.
+	 * Clearing isRecording ends the writer loop, and the recorder is released once the writer has
+	 * written the WAV. wavPath is cleared even when no recorder exists.
 	 */
 	private static void stopRecordAudio() {
 		if (null != audioRecord) {
-			audioRecord.stop();
-			audioRecord.release();//释放资源
+			if (audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
+				audioRecord.stop();
+			}
 			isRecording = false;
+			try {
+				if (recordThread != null) {
+					recordThread.join();
+				}
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			audioRecord.release();//释放资源
 			audioRecord = null;
 
 		}
@@ -741,7 +757,6 @@ public class NativeInteraction {
 		byte[] audiodata = new byte[bufferSizeInBytes];
 		int readsize = 0;
 		FileOutputStream fos = null;
-		isRecording = true;
 		try {
 			File file = new File(pcmPath);
 			if (file.exists()) {
@@ -763,9 +778,9 @@ public class NativeInteraction {
 		while (isRecording && audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
 			// 从MIC保存数据到缓冲区,并且将其另存为原始PCM数据
 			readsize = audioRecord.read(audiodata, 0, bufferSizeInBytes);
-			if (AudioRecord.ERROR_INVALID_OPERATION != readsize && fos != null) {
+			if (0 < readsize && fos != null) {
 				try {
-					fos.write(audiodata);
+					fos.write(audiodata, 0, readsize);
 				} catch (IOException e) {
 					Log.e("AudioRecorder", e.getMessage());
 				}
@@ -780,7 +795,7 @@ public class NativeInteraction {
 			new PcmToWavUtil(AUDIO_SAMPLE_RATE, 1, 16).pcmToWav(pcmPath, savePath);
 			new File(pcmPath).delete();
 		} catch (Exception e) {
-
+			Log.e("AudioRecorder", "PCM to WAV failed", e);
 		}
 	}
 

@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.graphics.ImageDecoder;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -45,6 +46,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowLog;
 
@@ -81,9 +83,6 @@ public class DeviceTest extends BridgeTest {
 		assertTrue(js().get(1), finish.find());
 		File wav = new File(finish.group(1) + ".wav");
 		assertEquals(new File(App.l().getExternalFilesDir(null), "file"), wav.getParentFile());
-		for (int i = 0; i < 100 && new File(finish.group(1) + ".pcm").exists(); i++) {
-			Thread.sleep(20);
-		}
 		byte[] bytes = Files.readAllBytes(wav.toPath());
 		ByteBuffer header = ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN);
 		assertEquals("RIFFWAVEfmt ", new String(bytes, 0, 4) + new String(bytes, 8, 8));
@@ -106,10 +105,22 @@ public class DeviceTest extends BridgeTest {
 		NativeInteraction.recordAudio(5);
 		pass(300);
 		NativeInteraction.stopRecord();
+		assertTrue(new File(js().get(1).split("'")[1]).length() > 44);
 		pass(100);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertEquals(2, js().size());
 		assertTrue(js().get(1).contains("onAudioRecordFinishCallback"));
+	}
+
+	@Test
+	public void recordingThatFailsOnTheBridgeThreadTellsJs() throws Exception {
+		grantMicrophone();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNKNOWN);
+		Thread bridge = new Thread(() -> NativeInteraction.recordAudio(1));
+		bridge.start();
+		bridge.join();
+		pass(200);
+		assertEquals("if(window.onAudioRecordFailedCallback){window.onAudioRecordFailedCallback();}", js().get(0));
 	}
 
 	@Test
