@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowLog;
 /** Jobs 13, 20, 21, 25, 26. */
 public class DeviceTest extends BridgeTest {
 	private static final String START = "if(window.onAudioRecordStartCallback){window.onAudioRecordStartCallback();}";
+	private static final String FAILED = "if(window.onAudioRecordFailedCallback){window.onAudioRecordFailedCallback();}";
 
 	private static void grantMicrophone() {
 		shadowOf(App.m()).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -120,7 +121,7 @@ public class DeviceTest extends BridgeTest {
 		bridge.start();
 		bridge.join();
 		pass(200);
-		assertEquals("if(window.onAudioRecordFailedCallback){window.onAudioRecordFailedCallback();}", js().get(0));
+		assertEquals(FAILED, js().get(0));
 	}
 
 	@Test
@@ -134,7 +135,7 @@ public class DeviceTest extends BridgeTest {
 		for (int i = 0; i < 100 && js().isEmpty(); i++) {
 			pass(20);
 		}
-		assertEquals("if(window.onAudioRecordFailedCallback){window.onAudioRecordFailedCallback();}", js().get(0));
+		assertEquals(FAILED, js().get(0));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("权限提示", shadowOf(dialog).getTitle());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
