@@ -20,7 +20,7 @@ public class FirebaseAnalytics {
 	}
 
 	/** Logs the event. */
-	public void c(String name, Bundle params) {
+	public void logEvent(String name, Bundle params) {
 		Log.i(TAG, name + " " + params);
 	}
 }

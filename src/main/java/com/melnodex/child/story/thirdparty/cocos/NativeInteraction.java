@@ -808,7 +808,7 @@ public class NativeInteraction {
 	public static void firebaseEvent(String eventName) {
 	    Bundle bundle = new Bundle();
 
-	    FirebaseAnalytics.getInstance(App.l()).c(eventName,bundle);
+	    FirebaseAnalytics.getInstance(App.l()).logEvent(eventName,bundle);
     }
 	
 	/**
