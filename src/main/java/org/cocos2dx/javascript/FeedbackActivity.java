@@ -18,7 +18,7 @@ public class FeedbackActivity extends Activity {
 		findViewById(R.id.feedback_send).setOnClickListener(v -> {
 			String feedback = text.getText().toString().trim();
 			if (feedback.isEmpty()) {
-				l_2.c(getString(R.string.feedback_empty));
+				l_2.showToast(getString(R.string.feedback_empty));
 				return;
 			}
 			Intent send = new Intent(Intent.ACTION_SEND);

@@ -4,7 +4,7 @@ import java.io.File;
 
 public class b_2 {
 	/** The path of name inside dir. */
-	public static String a(String dir, String name) {
+	public static String join(String dir, String name) {
 		return new File(dir, name).getPath();
 	}
 }

@@ -7,17 +7,17 @@ import java.io.IOException;
 
 public class c_2 {
 	/** True when the file exists. */
-	public static boolean H(String path) {
+	public static boolean exists(String path) {
 		return new File(path).exists();
 	}
 
 	/** Deletes the file. */
-	public static boolean f(String path) {
+	public static boolean delete(String path) {
 		return new File(path).delete();
 	}
 
 	/** The file's text, or null when it can't be read. */
-	public static String l(String path) {
+	public static String readText(String path) {
 		File file = new File(path);
 		byte[] data = new byte[(int) file.length()];
 		try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {

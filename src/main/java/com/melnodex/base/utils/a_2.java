@@ -15,11 +15,11 @@ public class a_2 {
 		return context.getSharedPreferences("base", Context.MODE_PRIVATE);
 	}
 
-	public static void h(String key, boolean value) {
+	public static void putBoolean(String key, boolean value) {
 		prefs().edit().putBoolean(key, value).apply();
 	}
 
-	public static Boolean c(String key, boolean def) {
+	public static Boolean getBoolean(String key, boolean def) {
 		return prefs().getBoolean(key, def);
 	}
 }

@@ -27,7 +27,7 @@ public class LockActivity extends Activity {
 			if (String.valueOf(answer).equals(input.getText().toString().trim())) {
 				finish();
 			} else {
-				l_2.c(getString(R.string.lock_wrong));
+				l_2.showToast(getString(R.string.lock_wrong));
 				input.setText("");
 				newQuestion();
 			}

@@ -15,10 +15,10 @@ public class SubsVipActivity extends Activity {
 		setContentView(R.layout.activity_subs_vip);
 		findViewById(R.id.vip_subscribe).setOnClickListener(v -> {
 			if (GoogleBillingManager.purchaseNoad(this)) {
-				l_2.c(getString(R.string.vip_bought));
+				l_2.showToast(getString(R.string.vip_bought));
 				finish();
 			} else {
-				l_2.c(getString(R.string.vip_not_bought));
+				l_2.showToast(getString(R.string.vip_not_bought));
 			}
 		});
 	}

@@ -30,7 +30,7 @@ public class VideoPlayActivity extends Activity {
 			}
 		}
 		if (index < 0) {
-			l_2.c(getString(R.string.video_not_found));
+			l_2.showToast(getString(R.string.video_not_found));
 			finish();
 			return;
 		}

@@ -107,11 +107,11 @@ public class NativeInteraction {
 
 	public static boolean IsAppInstalled(String packageName) {
 		// Any package counts as installed on the "hht" channel.
-		return k_2.c(AppActivity.Instance, packageName) || "hht".equals(DuoVideoLib.UMENG_CHANNEL);
+		return k_2.isInstalled(AppActivity.Instance, packageName) || "hht".equals(DuoVideoLib.UMENG_CHANNEL);
 	}
 
 	public static void OpenMarket(String packageName) {
-		h_2.m(AppActivity.Instance, packageName);
+		h_2.openMarket(AppActivity.Instance, packageName);
 	}
 
 	/**
@@ -120,11 +120,11 @@ public class NativeInteraction {
 	 */
 	public static void Praise() {
 		try {
-			f_2.a(DuoVideoLib.PACKAGE_NAME);
-			a_2.h(KEY_PRAISED, true);
+			f_2.openStorePage(DuoVideoLib.PACKAGE_NAME);
+			a_2.putBoolean(KEY_PRAISED, true);
 		} catch (Exception e) {
 			e.printStackTrace();
-			l_2.c("未找到合适的应用商店");
+			l_2.showToast("未找到合适的应用商店");
 		}
 	}
 
@@ -136,7 +136,7 @@ public class NativeInteraction {
 			return false;
 		}
 
-		Boolean praised = a_2.c(KEY_PRAISED, false);
+		Boolean praised = a_2.getBoolean(KEY_PRAISED, false);
 		return !praised;
 	}
 
@@ -376,7 +376,7 @@ public class NativeInteraction {
 
     public static void starPolicyActivity() {
 	    if (AppActivity.Instance != null) {
-            String url = u.f_2.b(AppActivity.Instance);
+            String url = u.f_2.getPrivacyUrl(AppActivity.Instance);
             // On the "bbk" channel the URL opens in an external viewer as a fresh task. Otherwise
             // it opens in the in-app WebViewActivity. Nothing happens without an activity.
             if ("bbk".equals(App.m().k())) {
@@ -399,7 +399,7 @@ public class NativeInteraction {
 
     public static void startAgreementActivity() {
         if(AppActivity.Instance != null){
-            String url = u.f_2.c(AppActivity.Instance);
+            String url = u.f_2.getAgreementUrl(AppActivity.Instance);
             if("bbk".equals(App.m().k())){
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW,uri);
@@ -531,7 +531,7 @@ public class NativeInteraction {
         AppActivity.Instance.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                l_2.c(message);
+                l_2.showToast(message);
             }
         });
     }
@@ -815,9 +815,9 @@ public class NativeInteraction {
 	 * The path is built the same way as in readFile. getBytes uses the platform default charset.
 	 */
 	public static void saveToFile(String name, String content) {
-		String path = com.melnodex.base.io.b_2.a(com.melnodex.video.mgr.a_2.d(11),name);
-		if (c_2.H(new File(path).getPath())) {
-			c_2.f(path);
+		String path = com.melnodex.base.io.b_2.join(com.melnodex.video.mgr.a_2.getDir(11),name);
+		if (c_2.exists(new File(path).getPath())) {
+			c_2.delete(path);
 		}
 		File file = new File(path);
 		try {
@@ -830,13 +830,13 @@ public class NativeInteraction {
 			}
 			
 		} catch (IOException e) {
-			c_2.f(path);
+			c_2.delete(path);
 		}
 	}
 	
 	public static String readFile(String name) {
-		String path = com.melnodex.base.io.b_2.a(com.melnodex.video.mgr.a_2.d(11),name);
-		String content = c_2.l(path);
+		String path = com.melnodex.base.io.b_2.join(com.melnodex.video.mgr.a_2.getDir(11),name);
+		String content = c_2.readText(path);
 		return content;
 	}
 	
@@ -870,12 +870,12 @@ public class NativeInteraction {
 	 * cache directory, and only the file name is returned.
 	 */
 	public static String chgJsog(String orgJsonPath, String keysStr, String valuesStr) {
-		if (d_2.e(keysStr) || d_2.e(valuesStr))
+		if (d_2.isEmpty(keysStr) || d_2.isEmpty(valuesStr))
 			return null;
 
 		// The asset is read only once. Afterwards SPINE_BOY holds the last edited JSON, so later
 		// calls build on earlier edits instead of on the asset.
-		if (d_2.e(SPINE_BOY)) {
+		if (d_2.isEmpty(SPINE_BOY)) {
 			StringBuilder returnString = new StringBuilder();
 			InputStream fIn = null;
 			InputStreamReader isr = null;
@@ -905,7 +905,7 @@ public class NativeInteraction {
 			}
 		}
 
-		if (d_2.e(SPINE_BOY))
+		if (d_2.isEmpty(SPINE_BOY))
 			return null;
 
 		try {
@@ -921,7 +921,7 @@ public class NativeInteraction {
 			}
 
 			for(String s : values) {
-				if (d_2.e(s))
+				if (d_2.isEmpty(s))
 					continue;
 
 				// Only the text before the second ":" is kept as the value. "a:b:c" stores a="b",
@@ -933,7 +933,7 @@ public class NativeInteraction {
 				}
 			}
 
-			String path = com.melnodex.base.io.b_2.a(ImageLoader.getInstance().getDiskCache().getDirectory().getAbsolutePath(),
+			String path = com.melnodex.base.io.b_2.join(ImageLoader.getInstance().getDiskCache().getDirectory().getAbsolutePath(),
 					"spineboy.json.out");
 			SPINE_BOY = jsonObject.toString();
 			File file1 = new File(path);
@@ -946,7 +946,7 @@ public class NativeInteraction {
 					writer.close();
 				}
 			} catch (IOException e) {
-				c_2.f(path);
+				c_2.delete(path);
 			}
 			return "spineboy.json.out";
 		} catch (Exception e) {
@@ -958,7 +958,7 @@ public class NativeInteraction {
     }
 
     public static void saveImage(String path) {
-        if (d_2.e(path)){
+        if (d_2.isEmpty(path)){
             return;
         }
         int index = path.lastIndexOf("/");

@@ -183,7 +183,7 @@ public class DeviceTest extends BridgeTest {
 	@Test
 	public void chgJsogEditsTheSpineJson() throws Exception {
 		assertEquals("spineboy.json.out", NativeInteraction.chgJsog("spineboy.json", "skins|default", "a:1|b:2"));
-		String out = c_2.l(new File(ImageLoader.getInstance().getDiskCache().getDirectory(), "spineboy.json.out").getPath());
+		String out = c_2.readText(new File(ImageLoader.getInstance().getDiskCache().getDirectory(), "spineboy.json.out").getPath());
 		JSONObject skin = new JSONObject(out).getJSONObject("skins").getJSONObject("default");
 		assertEquals("1", skin.getString("a"));
 		assertEquals("2", skin.getString("b"));
