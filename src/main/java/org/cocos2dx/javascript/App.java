@@ -12,16 +12,16 @@ public class App extends Application {
 	private static App instance;
 
 	/** The application context. */
-	public static Context l() {
+	public static Context getContext() {
 		return instance.getApplicationContext();
 	}
 
-	public static App m() {
+	public static App getInstance() {
 		return instance;
 	}
 
 	/** The channel. */
-	public String k() {
+	public String getChannel() {
 		return DuoVideoLib.UMENG_CHANNEL;
 	}
 

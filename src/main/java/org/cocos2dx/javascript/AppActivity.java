@@ -14,7 +14,7 @@ public class AppActivity extends Cocos2dxActivity {
 	}
 
 	/** Ends the game. */
-	public void e() {
+	public void exitGame() {
 		finish();
 	}
 }

@@ -247,7 +247,7 @@ public class NativeInteraction {
 	 * screen gives {"width":2340,"height":1080}. getRealSize includes the system bars.
 	 */
 	public static String getScreenSize() {
-		WindowManager wm = (WindowManager) App.l().getSystemService(Context.WINDOW_SERVICE);
+		WindowManager wm = (WindowManager) App.getContext().getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
 
 		Point size = new Point();
@@ -379,7 +379,7 @@ public class NativeInteraction {
             String url = u.f_2.getPrivacyUrl(AppActivity.Instance);
             // On the "bbk" channel the URL opens in an external viewer as a fresh task. Otherwise
             // it opens in the in-app WebViewActivity. Nothing happens without an activity.
-            if ("bbk".equals(App.m().k())) {
+            if ("bbk".equals(App.getInstance().getChannel())) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -400,7 +400,7 @@ public class NativeInteraction {
     public static void startAgreementActivity() {
         if(AppActivity.Instance != null){
             String url = u.f_2.getAgreementUrl(AppActivity.Instance);
-            if("bbk".equals(App.m().k())){
+            if("bbk".equals(App.getInstance().getChannel())){
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW,uri);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -615,10 +615,10 @@ public class NativeInteraction {
 	private static void startRecordAudio(final float duration) {
 		try {
 			final String uuid = UUID.randomUUID().toString();
-			final String pcmPath = App.l().getExternalFilesDir(null).getAbsolutePath() + "/file/" + uuid + ".pcm";
-			wavPath = App.l().getExternalFilesDir(null).getAbsolutePath() + "/file/" + uuid + ".wav";
+			final String pcmPath = App.getContext().getExternalFilesDir(null).getAbsolutePath() + "/file/" + uuid + ".pcm";
+			wavPath = App.getContext().getExternalFilesDir(null).getAbsolutePath() + "/file/" + uuid + ".wav";
 
-			File file = new File(App.l().getExternalFilesDir(null).getAbsolutePath() +  "/file/");
+			File file = new File(App.getContext().getExternalFilesDir(null).getAbsolutePath() +  "/file/");
 			if (!file.exists()) {
 				file.mkdirs();
 			}
@@ -801,14 +801,14 @@ public class NativeInteraction {
 
 	public static void endGame() {
 		if (AppActivity.Instance != null) {
-			AppActivity.Instance.e();
+			AppActivity.Instance.exitGame();
 		}
 	}
 
 	public static void firebaseEvent(String eventName) {
 	    Bundle bundle = new Bundle();
 
-	    FirebaseAnalytics.getInstance(App.l()).logEvent(eventName,bundle);
+	    FirebaseAnalytics.getInstance(App.getContext()).logEvent(eventName,bundle);
     }
 	
 	/**
@@ -857,9 +857,9 @@ public class NativeInteraction {
 	public static void startFeedbackActivity() {
 		// NEW_TASK is required because the start comes from the application context, not from an
 		// activity.
-		Intent intent = new Intent(App.l(), FeedbackActivity.class);
+		Intent intent = new Intent(App.getContext(), FeedbackActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        App.l().startActivity(intent);
+        App.getContext().startActivity(intent);
 	}
 
 	/**
@@ -882,7 +882,7 @@ public class NativeInteraction {
 			BufferedReader input = null;
 
 			try {
-				fIn = App.l().getAssets().open(orgJsonPath);
+				fIn = App.getContext().getAssets().open(orgJsonPath);
 				isr = new InputStreamReader(fIn);
 				input = new BufferedReader(isr);
 				String line = "";
@@ -965,11 +965,11 @@ public class NativeInteraction {
         // The title is the file's name: "/sdcard/a.png" gives "a.png".
         String fileName = path.substring(index + 1, path.length());
         try {
-            MediaStore.Images.Media.insertImage(App.l().getContentResolver(), path, fileName, null);
+            MediaStore.Images.Media.insertImage(App.getContext().getContentResolver(), path, fileName, null);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
         // Asks the media scanner to index the saved file.
-        App.l().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path)));
+        App.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path)));
     }
 }

@@ -40,7 +40,7 @@ public class AppTest extends BridgeTest {
 	public void networkState() {
 		assertTrue(NativeInteraction.isNetworkConnected());
 		assertEquals(ConnectivityManager.TYPE_MOBILE, NativeInteraction.getConnectedType());
-		shadowOf((ConnectivityManager) App.l().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		shadowOf((ConnectivityManager) App.getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		assertFalse(NativeInteraction.isNetworkConnected());
 		assertEquals(-1, NativeInteraction.getConnectedType());
 	}
@@ -95,7 +95,7 @@ public class AppTest extends BridgeTest {
 	@Test
 	public void vibrateShort() {
 		NativeInteraction.vibrateShort();
-		Vibrator vibrator = (Vibrator) App.l().getSystemService(Context.VIBRATOR_SERVICE);
+		Vibrator vibrator = (Vibrator) App.getContext().getSystemService(Context.VIBRATOR_SERVICE);
 		assertTrue(shadowOf(vibrator).isVibrating());
 		assertEquals(200, shadowOf(vibrator).getMilliseconds());
 	}

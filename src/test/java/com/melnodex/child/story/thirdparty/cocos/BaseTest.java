@@ -26,7 +26,7 @@ public class BaseTest extends BridgeTest {
 	public void isAppInstalled() {
 		PackageInfo info = new PackageInfo();
 		info.packageName = "com.other.app";
-		shadowOf(App.l().getPackageManager()).installPackage(info);
+		shadowOf(App.getContext().getPackageManager()).installPackage(info);
 		assertTrue(NativeInteraction.IsAppInstalled("com.other.app"));
 		assertFalse(NativeInteraction.IsAppInstalled("com.missing.app"));
 		DuoVideoLib.UMENG_CHANNEL = "hht";
@@ -51,7 +51,7 @@ public class BaseTest extends BridgeTest {
 
 	@Test
 	public void praiseWithoutStoreToastsAndAsksAgain() {
-		shadowOf(App.m()).checkActivities(true);
+		shadowOf(App.getInstance()).checkActivities(true);
 		NativeInteraction.Praise();
 		assertEquals("未找到合适的应用商店", ShadowToast.getTextOfLatestToast());
 		assertTrue(NativeInteraction.OpenPraise());

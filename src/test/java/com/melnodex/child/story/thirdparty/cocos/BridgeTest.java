@@ -34,7 +34,7 @@ public abstract class BridgeTest {
 
 	static Intent started() {
 		idle();
-		return shadowOf(App.m()).getNextStartedActivity();
+		return shadowOf(App.getInstance()).getNextStartedActivity();
 	}
 
 	/** Builds the activity that the last call started, which must be of that class. */

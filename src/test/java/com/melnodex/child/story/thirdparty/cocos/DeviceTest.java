@@ -56,7 +56,7 @@ public class DeviceTest extends BridgeTest {
 	private static final String FAILED = "if(window.onAudioRecordFailedCallback){window.onAudioRecordFailedCallback();}";
 
 	private static void grantMicrophone() {
-		shadowOf(App.m()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+		shadowOf(App.getInstance()).grantPermissions(Manifest.permission.RECORD_AUDIO);
 		ShadowAudioRecord.setSource(Start.MICROPHONE);
 	}
 
@@ -83,7 +83,7 @@ public class DeviceTest extends BridgeTest {
 		Matcher finish = Pattern.compile("onAudioRecordFinishCallback\\('(.+)\\.wav','1\\.5\\d+'\\)").matcher(js().get(1));
 		assertTrue(js().get(1), finish.find());
 		File wav = new File(finish.group(1) + ".wav");
-		assertEquals(new File(App.l().getExternalFilesDir(null), "file"), wav.getParentFile());
+		assertEquals(new File(App.getContext().getExternalFilesDir(null), "file"), wav.getParentFile());
 		byte[] bytes = Files.readAllBytes(wav.toPath());
 		ByteBuffer header = ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN);
 		assertEquals("RIFFWAVEfmt ", new String(bytes, 0, 4) + new String(bytes, 8, 8));
@@ -126,7 +126,7 @@ public class DeviceTest extends BridgeTest {
 
 	@Test
 	public void deniedRecordingFailsAndOffersTheSettings() throws Exception {
-		shadowOf(App.m()).setComponentNameAndServiceForBindService(new ComponentName(App.m(), BridgeService.class),
+		shadowOf(App.getInstance()).setComponentNameAndServiceForBindService(new ComponentName(App.getInstance(), BridgeService.class),
 				Robolectric.buildService(BridgeService.class).create().get().onBind(new Intent()));
 		NativeInteraction.recordAudio(1);
 		BridgeActivity bridge = Robolectric.buildActivity(BridgeActivity.class, awaitStarted()).setup().get();
@@ -145,7 +145,7 @@ public class DeviceTest extends BridgeTest {
 	}
 
 	private static Intent awaitStarted() throws InterruptedException {
-		for (int i = 0; i < 100 && shadowOf(App.m()).peekNextStartedActivity() == null; i++) {
+		for (int i = 0; i < 100 && shadowOf(App.getInstance()).peekNextStartedActivity() == null; i++) {
 			pass(20);
 		}
 		return started();
@@ -202,10 +202,10 @@ public class DeviceTest extends BridgeTest {
 	@Test
 	@Config(shadows = ShadowFileImageDecoder.class)
 	public void saveImageTitlesItWithTheFileName() throws Exception {
-		File file = new File(App.l().getExternalFilesDir(null), "a.png");
+		File file = new File(App.getContext().getExternalFilesDir(null), "a.png");
 		Files.write(file.toPath(), png());
 		NativeInteraction.saveImage(file.getPath());
-		ContentValues values = shadowOf(App.l().getContentResolver()).getInsertStatements().get(0).getContentValues();
+		ContentValues values = shadowOf(App.getContext().getContentResolver()).getInsertStatements().get(0).getContentValues();
 		assertEquals("a.png", values.getAsString(MediaStore.Images.Media.DISPLAY_NAME));
 	}
 }

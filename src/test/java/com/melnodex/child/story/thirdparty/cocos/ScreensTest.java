@@ -62,7 +62,7 @@ public class ScreensTest extends BridgeTest {
 		assertEquals("隐私政策", page.getTitle());
 		String url = shadowOf((WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).getLastLoadedUrl();
 		assertEquals("file:///android_asset/privacy.html", url);
-		assertTrue(new Scanner(App.l().getAssets().open("privacy.html"), "UTF-8").useDelimiter("\\A").next().contains("隐私政策"));
+		assertTrue(new Scanner(App.getContext().getAssets().open("privacy.html"), "UTF-8").useDelimiter("\\A").next().contains("隐私政策"));
 		NativeInteraction.startAgreementActivity();
 		assertEquals("用户协议", open(WebViewActivity.class).getTitle());
 	}

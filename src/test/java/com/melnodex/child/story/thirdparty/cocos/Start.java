@@ -63,7 +63,7 @@ public class Start {
 
 	@Test
 	public void run() throws Exception {
-		shadowOf(App.m()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+		shadowOf(App.getInstance()).grantPermissions(Manifest.permission.RECORD_AUDIO);
 		ShadowAudioRecord.setSource(MICROPHONE);
 		Robolectric.buildActivity(AppActivity.class).setup();
 		for (String call : System.getProperty("calls", "").split(";")) {
@@ -127,7 +127,7 @@ public class Start {
 				System.out.println(logs.get(logged).tag + ": " + logs.get(logged).msg);
 			}
 		}
-		for (Intent intent; (intent = shadowOf(App.m()).getNextStartedActivity()) != null; ) {
+		for (Intent intent; (intent = shadowOf(App.getInstance()).getNextStartedActivity()) != null; ) {
 			System.out.println("started: " + intent + " " + intent.getExtras());
 			try {
 				if (intent.getComponent() != null) {
