@@ -16,38 +16,32 @@ public class c_2 extends AlertDialog {
 			dialog = new c_2(context);
 		}
 
-		/** Title. */
-		public a_2 n(int title) {
+		public a_2 setTitle(int title) {
 			dialog.setTitle(title);
 			return this;
 		}
 
-		/** Cancelable. */
-		public a_2 e(boolean cancelable) {
+		public a_2 setCancelable(boolean cancelable) {
 			dialog.setCancelable(cancelable);
 			return this;
 		}
 
-		/** Message. */
-		public a_2 g(int message) {
+		public a_2 setMessage(int message) {
 			dialog.setMessage(dialog.getContext().getString(message));
 			return this;
 		}
 
-		/** Negative button. */
-		public a_2 i(int text, OnClickListener listener) {
+		public a_2 setNegativeButton(int text, OnClickListener listener) {
 			dialog.setButton(BUTTON_NEGATIVE, dialog.getContext().getString(text), listener);
 			return this;
 		}
 
-		/** Positive button. */
-		public a_2 k(int text, OnClickListener listener) {
+		public a_2 setPositiveButton(int text, OnClickListener listener) {
 			dialog.setButton(BUTTON_POSITIVE, dialog.getContext().getString(text), listener);
 			return this;
 		}
 
-		/** Builds the dialog. */
-		public c_2 c() {
+		public c_2 create() {
 			return dialog;
 		}
 	}

@@ -588,11 +588,11 @@ public class NativeInteraction {
 					});
 					if (AndPermission.hasAlwaysDeniedPermission(AppActivity.Instance, Manifest.permission.RECORD_AUDIO)) {
 						new com.melnodex.ui.widget.duodialog.c_2.a_2(AppActivity.Instance)
-							.n(R.string.permission_prompt)
-							.e(true)
-							.g(R.string.record_permission)
-							.i(R.string.exit_cancel, (dialog, which) -> dialog.dismiss())
-							.k(R.string.exit_sure, (dialog, which) -> {
+							.setTitle(R.string.permission_prompt)
+							.setCancelable(true)
+							.setMessage(R.string.record_permission)
+							.setNegativeButton(R.string.exit_cancel, (dialog, which) -> dialog.dismiss())
+							.setPositiveButton(R.string.exit_sure, (dialog, which) -> {
 								dialog.dismiss();
 								// 跳转到应用的权限设置页
 								AndPermission.with(AppActivity.Instance)
@@ -600,7 +600,7 @@ public class NativeInteraction {
 										.setting()
 										.start(1);
 							})
-							.c()
+							.create()
 							.show();
 					}
 				}).start();
