@@ -77,7 +77,7 @@ public class NativeInteraction {
 	/**
 	 * Cache for chgJsog. An empty value means the asset has not been loaded yet.
 	 */
-	private static String SPINE_BOY = "";
+	private static String spineBoyJson = "";
 	/**
 	 * Memory caching is off because getImgLocalPath looks only at the disk cache.
 	 */
@@ -88,8 +88,7 @@ public class NativeInteraction {
 	public static boolean isInterShow = false;
 
 	public static String getAdId() {
-		u.c_2 info = u.c_2.parse(DuoVideoLib.PACKAGE_NAME);
-		return info.getAdId();
+		return u.c_2.parse(DuoVideoLib.PACKAGE_NAME).getAdId();
 	}
 
 	/**
@@ -136,8 +135,7 @@ public class NativeInteraction {
 			return false;
 		}
 
-		Boolean praised = a_2.getBoolean(KEY_PRAISED, false);
-		return !praised;
+		return !a_2.getBoolean(KEY_PRAISED, false);
 	}
 
 	public static boolean isNetworkConnected() {
@@ -155,10 +153,10 @@ public class NativeInteraction {
 
 	// 返回当前可用网络的类型，无可用网络时返回 -1
 	public static int getConnectedType() {
-		ConnectivityManager mConnectivityManager = (ConnectivityManager) AppActivity.Instance.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
-		if (mNetworkInfo != null && mNetworkInfo.isAvailable()) {
-			return mNetworkInfo.getType();
+		ConnectivityManager manager = (ConnectivityManager) AppActivity.Instance.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo networkInfo = manager.getActiveNetworkInfo();
+		if (networkInfo != null && networkInfo.isAvailable()) {
+			return networkInfo.getType();
 		}
 		return -1;
 	}
@@ -265,7 +263,7 @@ public class NativeInteraction {
 	 * 1.78 does not. Below API 21 the result is always false.
 	 */
 	public static boolean isFullScreenDevice() {
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			return false;
 		}
 
@@ -276,8 +274,6 @@ public class NativeInteraction {
 		Point screenSize = new Point();
 
 			display.getRealSize(screenSize);
-
-			boolean isFullScreen = false;
 
 			double shortEdge;
 			double longEdge;
@@ -295,9 +291,7 @@ public class NativeInteraction {
 
 			double edgeRate = (longEdge / shortEdge);
 
-			isFullScreen = (edgeRate >= 1.97);
-
-			if (isFullScreen) {
+			if (edgeRate >= 1.97) {
 				return true;
 			}
 		}
@@ -459,7 +453,7 @@ public class NativeInteraction {
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
                 @Override
-                public void onCompletion(MediaPlayer arg0) {
+                public void onCompletion(MediaPlayer mp) {
                     if (mediaPlayer != null) {
                         mediaPlayer.stop();
                         mediaPlayer.reset();
@@ -472,8 +466,8 @@ public class NativeInteraction {
 
             mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
-                public boolean onError(MediaPlayer arg0, int arg1, int arg2) {
-                    // arg1:错误内容　arg2:错误原因
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    // what:错误内容　extra:错误原因
                     if (mediaPlayer != null) {
                         mediaPlayer.stop();
                         mediaPlayer.reset();
@@ -646,7 +640,7 @@ public class NativeInteraction {
 				@Override
 				public void run() {
 					//将录音数据写入PCM文件
-					writeDataTOFile(pcmPath, savePath);
+					writeDataToFile(pcmPath, savePath);
 				}
 			});
 			recordThread.start();
@@ -672,7 +666,7 @@ public class NativeInteraction {
 						@Override
 						public void run() {
 							String path = wavPath;
-							float endedTime = (float) (System.currentTimeMillis() - startRecordTime);
+							float endedTime = System.currentTimeMillis() - startRecordTime;
 							float duration = endedTime / 1000;
 
 							NativeInteraction.stopRecordAudio();
@@ -717,7 +711,7 @@ public class NativeInteraction {
 				}
 
 				String path = wavPath;
-				float endedTime = (float) (System.currentTimeMillis() - startRecordTime);
+				float endedTime = System.currentTimeMillis() - startRecordTime;
 				stopRecordAudio();
 				if (path != null) {
 					float duration = endedTime / 1000;
@@ -752,7 +746,7 @@ public class NativeInteraction {
 	/**
 	 * 将录音数据写入PCM文件
 	 */
-	private static void writeDataTOFile(String pcmPath, String savePath) {
+	private static void writeDataToFile(String pcmPath, String savePath) {
 		// new一个byte数组用来存一些字节数据，大小为缓冲区大小
 		byte[] audiodata = new byte[bufferSizeInBytes];
 		int readsize = 0;
@@ -836,8 +830,7 @@ public class NativeInteraction {
 	
 	public static String readFile(String name) {
 		String path = com.melnodex.base.io.b_2.join(com.melnodex.video.mgr.a_2.getDir(11),name);
-		String content = c_2.readText(path);
-		return content;
+		return c_2.readText(path);
 	}
 	
 	public static void showParentControl() {
@@ -873,9 +866,9 @@ public class NativeInteraction {
 		if (d_2.isEmpty(keysStr) || d_2.isEmpty(valuesStr))
 			return null;
 
-		// The asset is read only once. Afterwards SPINE_BOY holds the last edited JSON, so later
+		// The asset is read only once. Afterwards spineBoyJson holds the last edited JSON, so later
 		// calls build on earlier edits instead of on the asset.
-		if (d_2.isEmpty(SPINE_BOY)) {
+		if (d_2.isEmpty(spineBoyJson)) {
 			StringBuilder returnString = new StringBuilder();
 			InputStream fIn = null;
 			InputStreamReader isr = null;
@@ -891,7 +884,7 @@ public class NativeInteraction {
 				while ((line = input.readLine()) != null) {
 					returnString.append(line);
 				}
-				SPINE_BOY = returnString.toString();
+				spineBoyJson = returnString.toString();
 			} catch (IOException e) {
 				e.printStackTrace();
 			} finally {
@@ -905,19 +898,19 @@ public class NativeInteraction {
 			}
 		}
 
-		if (d_2.isEmpty(SPINE_BOY))
+		if (d_2.isEmpty(spineBoyJson))
 			return null;
 
 		try {
-			JSONObject jsonObject = new JSONObject(SPINE_BOY);
+			JSONObject jsonObject = new JSONObject(spineBoyJson);
 
 			String[] keys = keysStr.split("\\|");
 			String[] values = valuesStr.split("\\|");
 
 			// 按 keys 路径逐级进入要修改的子对象
-			JSONObject classObject = jsonObject;
+			JSONObject target = jsonObject;
 			for(int i=0,j=keys.length;i<j;i++) {
-				classObject = classObject.getJSONObject(keys[i]);
+				target = target.getJSONObject(keys[i]);
 			}
 
 			for(String s : values) {
@@ -926,22 +919,22 @@ public class NativeInteraction {
 
 				// Only the text before the second ":" is kept as the value. "a:b:c" stores a="b",
 				// and a pair with no ":" is skipped.
-				String[] spines = s.split(":");
+				String[] pair = s.split(":");
 
-				if (spines.length >= 2) {
-					classObject.put(spines[0], spines[1]);
+				if (pair.length >= 2) {
+					target.put(pair[0], pair[1]);
 				}
 			}
 
 			String path = com.melnodex.base.io.b_2.join(ImageLoader.getInstance().getDiskCache().getDirectory().getAbsolutePath(),
 					"spineboy.json.out");
-			SPINE_BOY = jsonObject.toString();
-			File file1 = new File(path);
+			spineBoyJson = jsonObject.toString();
+			File file = new File(path);
 			try {
-				file1.createNewFile();
-				FileOutputStream writer = new FileOutputStream(file1);
+				file.createNewFile();
+				FileOutputStream writer = new FileOutputStream(file);
 				try {
-					writer.write(SPINE_BOY.getBytes());
+					writer.write(spineBoyJson.getBytes());
 				} finally {
 					writer.close();
 				}
@@ -963,7 +956,7 @@ public class NativeInteraction {
         }
         int index = path.lastIndexOf("/");
         // The title is the file's name: "/sdcard/a.png" gives "a.png".
-        String fileName = path.substring(index + 1, path.length());
+        String fileName = path.substring(index + 1);
         try {
             MediaStore.Images.Media.insertImage(App.getContext().getContentResolver(), path, fileName, null);
         } catch (FileNotFoundException e) {
