@@ -141,7 +141,7 @@ public class PlayerEvents {
      * Four long parameters in a row, then two booleans; arguments are positional, so swapping any
      * two of the same type still compiles.
      */
-    void onStateChanged(StoryItem storyItem, long playWhenReady, long currProgress, long bufProgress, long durProgress, boolean playWhenReady1, boolean forceUpdate);
+    void onStateChanged(StoryItem storyItem, long playState, long currProgress, long bufProgress, long durProgress, boolean playWhenReady, boolean forceUpdate);
 
     void onSeek(boolean isUser, long msec);
 
@@ -187,7 +187,7 @@ public class PlayerEvents {
     }
 
     @Override
-    public void onStateChanged(StoryItem storyItem, long playWhenReady, long currProgress, long bufProgress, long durProgress, boolean playWhenReady1, boolean forceUpdate) {
+    public void onStateChanged(StoryItem storyItem, long playState, long currProgress, long bufProgress, long durProgress, boolean playWhenReady, boolean forceUpdate) {
 
     }
 
